@@ -518,63 +518,63 @@ public class ChargingSDK
 
 	public static String GetFeemethod()
 	{
-		int freeId = 0;
+		int methodId = 0;
 		switch (OperatorId)
 		{
 			case 1:
 			{
-				freeId = 0;
+				methodId = 0;
 				break;
 			}
 			case 3:
 			{
-				freeId = 3;
+				methodId = 3;
 				break;
 			}
 			case 2:
 			{
-				freeId = 2;
+				methodId = 2;
 				break;
 			}
 			case 4:
 			{
-				freeId = 1;
+				methodId = 1;
 				break;
 			}
 			default:
-				freeId = 1;
+				methodId = 1;
 				break;
 		}
-		return "1#" + freeId;
+		return "1#" + methodId;
 	}
 
-	public static String getPayCode(int mData)
+	public static String getPayCode(int dataId)
 	{
 		String paycode;
 		switch (OperatorId)
 		{
 			case 1:
 			{
-				paycode = mmjifeidaima[mData];
+				paycode = mmjifeidaima[dataId];
 				break;
 			}
 			case 3:
 			{
-				paycode = DxData[mData][1];// 短信支付，第三个参数为支付代码，
+				paycode = DxData[dataId][1];// 短信支付，第三个参数为支付代码，
 				break;
 			}
 			case 2:
 			{
-				paycode = LTData[mData];
+				paycode = LTData[dataId];
 				break;
 			}
 			case 4:
 			{
-				paycode = YDData[mData];
+				paycode = YDData[dataId];
 				break;
 			}
 			default:
-				paycode = YDData[mData];
+				paycode = YDData[dataId];
 				break;
 		}
 		return paycode;
@@ -618,10 +618,10 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");	
-						String[] nm = datals[1].split(",");
-						for (int j = 0; j < nm.length; j++)
+						String[] mms = datals[1].split(",");
+						for (int j = 0; j < mms.length; j++)
 						{
-							mmjifeidaima[j] = nm[j];
+							mmjifeidaima[j] = mms[j];
 							Log.d("调试", "mmjifeidaima:" + j + "==" + mmjifeidaima[j]);
 						}
 						break;
@@ -631,11 +631,11 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						String[] dxs = datals[1].split(",");		
-						for (int j = 0; j < dxs.length; j++)
+						String[] lts = datals[1].split(",");		
+						for (int j = 0; j < lts.length; j++)
 						{
-							LTData[j] = dxs[j];
-							Log.d("调试", "DxData:" + j + "==" + LTData[j]);
+							LTData[j] = lts[j];
+							Log.d("调试", "LTData:" + j + "==" + LTData[j]);
 						}
 						break;
 					}
@@ -643,11 +643,11 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						String[] lts = datals[1].split(",");			
-						for (int j = 0; j < lts.length; j++)
+						String[] dxs = datals[1].split(",");			
+						for (int j = 0; j < dxs.length; j++)
 						{
-							DxData[j][1] = lts[j];
-							Log.d("调试", "LTData:" + j + "==" + DxData[j][1]);
+							DxData[j][1] = dxs[j];
+							Log.d("调试", "DxData:" + j + "==" + DxData[j][1]);
 						}
 						break;
 					} 				
@@ -751,10 +751,10 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						String[] lts = datals[1].split(",");
-						for (int j = 0; j < lts.length; j++)
+						String[] yds = datals[1].split(",");
+						for (int j = 0; j < yds.length; j++)
 						{
-							YDData[j] = lts[j];
+							YDData[j] = yds[j];
 							Log.d("调试", "YDData:=" + j + "==" + YDData[j]);
 						}
 						break;
