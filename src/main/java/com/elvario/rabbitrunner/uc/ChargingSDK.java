@@ -687,8 +687,7 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						Boolean Bl = new Boolean(datals[1]);
-						ifStartLayer = Bl;
+						ifStartLayer = Boolean.parseBoolean(datals[1]);
 						Log.d("调试", "ifStartLayer:=" + ifStartLayer);
 						break;
 					}
@@ -712,8 +711,7 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						Boolean Bl = new Boolean(datals[1]);						
-						if (Bl)
+						if (Boolean.parseBoolean(datals[1]))
 						{
 							SIGNATURE_VERIFY = 1;
 						} else
@@ -795,7 +793,7 @@ public class ChargingSDK
 					{
 						String lineNow = line[key];
 						String[] datals = lineNow.split("=");
-						TMALL = Integer.valueOf(datals[1]);
+						TMALL = Integer.parseInt(datals[1]);
 						Log.d("ChargingSDK", "TMALL =" + TMALL);
 						break;
 					}
