@@ -333,27 +333,27 @@ public class ChargingSDK
 		try
 		{
 			// 先找[SIM]卡的Provider
-			TelephonyManager iPhoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String iNumeric = iPhoneManager.getSimOperator();
-			if (iNumeric.length() > 0)
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String simOperator = telephonyManager.getSimOperator();
+			if (simOperator.length() > 0)
 			{
-				if (iNumeric.equals("46000") || iNumeric.equals("46002") || iNumeric.equals("46007"))
+				if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007"))
 				{
 					// 中国移动
 					return 1;
 				}
-				if (iNumeric.equals("46001") || iNumeric.equals("46006"))
+				if (simOperator.equals("46001") || simOperator.equals("46006"))
 				{
 					// 中国联通
 					return 2;
 				}
-				if (iNumeric.equals("46003") || iNumeric.equals("46005") || iNumeric.equals("46011"))
+				if (simOperator.equals("46003") || simOperator.equals("46005") || simOperator.equals("46011"))
 				{
 					// 中国电信
 					return 3;
 				}
 				// 找不到[SIM]卡，使用IMSI
-				String imsi = iPhoneManager.getSubscriberId();
+				String imsi = telephonyManager.getSubscriberId();
 				if (imsi.length() > 0 && type == 0)
 				{
 					if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007"))
@@ -489,8 +489,8 @@ public class ChargingSDK
 					Log.d("ChargingSdk SendPayInfo", "--------------SendPayInfo Start-------------------");
 
 					String IMEI = getIMEI();
-					TelephonyManager iPhoneManager = (TelephonyManager) SDKActivity.actInstance.getSystemService(Context.TELEPHONY_SERVICE);
-					String imsi = iPhoneManager.getSubscriberId();
+					TelephonyManager telephonyManager = (TelephonyManager) SDKActivity.actInstance.getSystemService(Context.TELEPHONY_SERVICE);
+					String imsi = telephonyManager.getSubscriberId();
 					String feemethod = GetFeemethod();
 					String feecode = getPayCode(dataId);
 					String HttpData = null, ipResult = null;
@@ -805,8 +805,8 @@ public class ChargingSDK
 		}
 	   IMEIKEY = getIMEI();
 	   Log.d("ChargingSDK", "IMEIKEY =" + IMEIKEY);
-	   TelephonyManager iPhoneManager = (TelephonyManager) SDKActivity.actInstance.getSystemService(Context.TELEPHONY_SERVICE);
-	   IMSIKEY = iPhoneManager.getSubscriberId();
+	   TelephonyManager telephonyManager = (TelephonyManager) SDKActivity.actInstance.getSystemService(Context.TELEPHONY_SERVICE);
+	   IMSIKEY = telephonyManager.getSubscriberId();
 	   if (IMSIKEY == null) 
 	   {
 		   IMSIKEY = "-1";
